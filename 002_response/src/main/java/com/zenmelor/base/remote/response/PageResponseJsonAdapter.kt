@@ -25,7 +25,7 @@ class PageResponseJsonAdapter(
   /**
    * One Int adapter serves all eight fields; "offset" is only the name used in its error messages.
    */
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(),
       "offset")
 
   @Volatile
