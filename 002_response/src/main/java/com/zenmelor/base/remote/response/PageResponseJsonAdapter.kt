@@ -25,7 +25,7 @@ class PageResponseJsonAdapter(
   /**
    * One Int adapter serves all eight fields; "offset" is only the name used in its error messages.
    */
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "offset")
 
   @Volatile
@@ -50,76 +50,51 @@ class PageResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          val result = intAdapter.fromJson(reader)
           // An explicit JSON null is rejected rather than treated as absent, so it never falls
           // back to a default.
-          if (result == null) {
-            throw Util.unexpectedNull("offset", "offset", reader)
-          }
-          offset = result
+          offset = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset",
+              "offset", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
 
         1 -> {
-          val result = intAdapter.fromJson(reader)
-          if (result == null) {
-            throw Util.unexpectedNull("limit", "limit", reader)
-          }
-          limit = result
+          limit = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("limit", "limit", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
 
         2 -> {
-          val result = intAdapter.fromJson(reader)
-          if (result == null) {
-            throw Util.unexpectedNull("totalRecord", "total_record", reader)
-          }
-          totalRecord = result
+          totalRecord = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalRecord",
+              "total_record", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
 
         3 -> {
-          val result = intAdapter.fromJson(reader)
-          if (result == null) {
-            throw Util.unexpectedNull("totalRecordFiltered", "total_record_filtered", reader)
-          }
-          totalRecordFiltered = result
+          totalRecordFiltered = intAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("totalRecordFiltered", "total_record_filtered", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
 
         4 -> {
-          val result = intAdapter.fromJson(reader)
-          if (result == null) {
-            throw Util.unexpectedNull("totalPage", "total_page", reader)
-          }
-          totalPage = result
+          totalPage = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalPage",
+              "total_page", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
 
         5 -> {
-          val result = intAdapter.fromJson(reader)
-          if (result == null) {
-            throw Util.unexpectedNull("current", "current", reader)
-          }
-          current = result
+          current = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("current",
+              "current", reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
 
         6 -> {
-          val result = intAdapter.fromJson(reader)
-          if (result == null) {
-            throw Util.unexpectedNull("prevPage", "prev_page", reader)
-          }
-          prevPage = result
+          prevPage = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("prevPage",
+              "prev_page", reader)
           mask0 = mask0 and 0xffffffbf.toInt()
         }
 
         7 -> {
-          val result = intAdapter.fromJson(reader)
-          if (result == null) {
-            throw Util.unexpectedNull("nextPage", "next_page", reader)
-          }
-          nextPage = result
+          nextPage = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextPage",
+              "next_page", reader)
           mask0 = mask0 and 0xffffff7f.toInt()
         }
 
