@@ -74,16 +74,14 @@ class ErrorBodyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorBodyResponse
     // default is needed.
     if (mask0 == 0xFFFFFFF0.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
-      @Suppress("UNCHECKED_CAST")
       return ErrorBodyResponse(
-          code = code as String,
-          message = message as String,
-          target = target as String,
-          details = details as List<ErrorDetailResponse>
+          code = code!!,
+          message = message!!,
+          target = target!!,
+          details = details!!
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
-      @Suppress("DEPRECATION")
       val localConstructor: Constructor<ErrorBodyResponse> = this.constructorRef ?: ErrorBodyResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
