@@ -52,7 +52,7 @@ class ErrorResponseJsonAdapter(
                         "code",
                         reader
                     )
-                    mask = mask and (1).inv()
+                    mask = mask and 1.inv()
                 }
 
                 1 -> {
@@ -73,7 +73,7 @@ class ErrorResponseJsonAdapter(
                             "error",
                             reader
                         )
-                    mask = mask and (4).inv()
+                    mask = mask and 4.inv()
                 }
             }
         }
