@@ -25,9 +25,7 @@ class ErrorBodyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorBodyResponse
   @Volatile
   private var constructorRef: Constructor<ErrorBodyResponse>? = null
 
-  override fun toString(): String = buildString(39) {
-      append("GeneratedJsonAdapter(").append("ErrorBodyResponse").append(')')
-  }
+  override fun toString(): String = "GeneratedJsonAdapter(ErrorBodyResponse)"
 
   override fun fromJson(reader: JsonReader): ErrorBodyResponse {
     var code: String? = null

@@ -31,8 +31,7 @@ class PageResponseJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<PageResponse>? = null
 
-  override fun toString(): String = buildString(34) {
-      append("GeneratedJsonAdapter(").append("PageResponse").append(')') }
+  override fun toString(): String = "GeneratedJsonAdapter(PageResponse)"
 
   override fun fromJson(reader: JsonReader): PageResponse {
     var offset: Int = 0
