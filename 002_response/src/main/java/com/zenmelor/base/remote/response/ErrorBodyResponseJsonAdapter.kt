@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-@Suppress("unused", "UNCHECKED_CAST", "RedundantNullableReturnType", "MemberVisibilityCanBePrivate")
+@Suppress("unused", "RedundantNullableReturnType", "MemberVisibilityCanBePrivate")
 class ErrorBodyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorBodyResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("code", "message", "target", "details")
 
